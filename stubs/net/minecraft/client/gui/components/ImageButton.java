@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's ImageButton: a button drawn from a texture.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
+public class ImageButton extends Button {
+	private final ResourceLocation texture;
+	private final int xTexStart, yTexStart, textureWidth, textureHeight;
+
+	public ImageButton(int x, int y, int width, int height, int xTexStart, int yTexStart, int yDiffTex, ResourceLocation texture, int textureWidth, int textureHeight, OnPress onPress) {
+		super(x, y, width, height, Component.m_237113_(""), onPress);
+		this.texture = texture;
+		this.xTexStart = xTexStart;
+		this.yTexStart = yTexStart;
+		this.textureWidth = textureWidth;
+		this.textureHeight = textureHeight;
+	}
+
+	@Override
+	public void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+		graphics.m_280163_(texture, m_252754_(), m_252907_(), xTexStart, yTexStart, f_93618_, f_93619_, textureWidth, textureHeight);
+	}
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's ServerPlayer: chat, ticks, dimension changes and the link to its client.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class ServerPlayer extends Player {
+	public final MinecraftServer f_8924_;
+	private final PlayerAdvancements advancements = new PlayerAdvancements(this);
+	public final List<String> chat = new ArrayList<>();
+	public int permissionLevel = 4;
+	public LocalPlayer client;
+	public AbstractContainerMenu menu;
+
+	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+		super(level, profile);
+		this.f_8924_ = server;
+	}
+
+	public PlayerAdvancements m_8960_() { return advancements; }
+	public CommandSourceStack m_20203_() { return new CommandSourceStack(this, f_8924_, permissionLevel, false); }
+
+	@Override
+	public void m_213846_(Component message) { chat.add(message.getString()); }
+
+	public void tick() {
+		f_19797_++;
+		MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+		MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+	}
+
+	public void changeDimension(ServerLevel to) {
+		ServerLevel from = (ServerLevel) level;
+		level = to;
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension, to.dimension));
+	}
+}
