@@ -15,7 +15,8 @@ public record CommandSourceStack(Entity entity, MinecraftServer server, int perm
 	public CommandSourceStack m_81324_() { return new CommandSourceStack(entity, server, permission, true); }
 	public CommandSourceStack m_81325_(int level) { return new CommandSourceStack(entity, server, level, silent); }
 	public MinecraftServer m_81377_() { return server; }
-	public void m_288197_(Supplier<Component> message, boolean allowLogging) { m_81352_(message.get()); }
+	public void m_288197_(Supplier<Component> message, boolean allowLogging) { tell(message.get()); }
+	public void m_81352_(Component message) { tell(message); }
 
 	public ServerPlayer m_81375_() throws CommandSyntaxException {
 		if (entity instanceof ServerPlayer player)
@@ -23,7 +24,7 @@ public record CommandSourceStack(Entity entity, MinecraftServer server, int perm
 		throw new CommandSyntaxException("A player is required to run this command here");
 	}
 
-	public void m_81352_(Component message) {
+	private void tell(Component message) {
 		if (silent)
 			return;
 		if (entity != null)

@@ -6,7 +6,7 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
 	private final String text;
 	private final boolean translatable;
-	public Style style = Style.f_131099_;
+	private Style style = Style.f_131099_;
 
 	MutableComponent(String text, boolean translatable) {
 		this.text = text;
