@@ -13,6 +13,7 @@ import net.minecraft.advancements.FrameType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -65,8 +66,14 @@ public class ExampleHost {
 		try {
 			switch (w[0]) {
 				case "use" -> MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, placeInFront(w[1])));
-				case "screen" -> screen(out);
-				case "press" -> openScreen().widgets.get(Integer.parseInt(w[1])).click();
+				case "screen" -> {
+					if (hasScreen(out))
+						screen(out);
+				}
+				case "press" -> {
+					if (hasScreen(out))
+						minecraft.f_91080_.widgets.get(Integer.parseInt(w[1])).click();
+				}
 				case "esc" -> minecraft.pressKey(256);
 				case "hud" -> {
 					GuiGraphics graphics = new GuiGraphics();
@@ -97,7 +104,8 @@ public class ExampleHost {
 				case "structure" -> {
 					Registry<Structure> structures = player.level.m_9598_().m_175515_(Registries.f_256944_);
 					ResourceLocation id = new ResourceLocation(w[1]);
-					Structure structure = structures.m_7745_(id) != null ? structures.m_7745_(id) : structures.register(id, new Structure());
+					Structure known = structures.m_7745_(id);
+					Structure structure = known != null ? known : structures.register(id, new Structure());
 					((ServerLevel) player.level).m_215010_().starts.add(new StructureStart(structure, player.pos.offset(-16, -16, -16), player.pos.offset(16, 16, 16)));
 				}
 				case "advancement" -> server.m_129889_().m_136028_().add(new Advancement(new ResourceLocation(w[1]), new DisplayInfo(FrameType.valueOf(w[2].toUpperCase()))));
@@ -117,24 +125,22 @@ public class ExampleHost {
 			}
 		} catch (IllegalArgumentException | IndexOutOfBoundsException | java.util.NoSuchElementException e) {
 			out.append(USAGE).append('\n');
-		} catch (IllegalStateException e) {
-			out.append("(no screen is open)\n");
 		}
 		print(out, "[chat] ", player.chat.subList(chatSeen, chatSeen = player.chat.size()));
 		print(out, "[server] ", server.log.subList(logSeen, logSeen = server.log.size()));
 		return out.toString();
 	}
 
-	private net.minecraft.core.BlockPos placeInFront(String block) {
-		net.minecraft.core.BlockPos pos = player.pos.offset(0, 0, 1);
+	private BlockPos placeInFront(String block) {
+		BlockPos pos = player.pos.offset(0, 0, 1);
 		player.level.setBlock(pos, new BlockState(BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(block))));
 		return pos;
 	}
 
-	private net.minecraft.client.gui.screens.Screen openScreen() {
+	private boolean hasScreen(StringBuilder out) {
 		if (minecraft.f_91080_ == null)
-			throw new IllegalStateException();
-		return minecraft.f_91080_;
+			out.append("(no screen is open)\n");
+		return minecraft.f_91080_ != null;
 	}
 
 	private void setVariable(String name, String value) {
@@ -149,7 +155,7 @@ public class ExampleHost {
 
 	private void screen(StringBuilder out) {
 		GuiGraphics graphics = new GuiGraphics();
-		openScreen().m_88315_(graphics, 0, 0, 0);
+		minecraft.f_91080_.m_88315_(graphics, 0, 0, 0);
 		print(out, "", graphics.text);
 		for (int i = 0; i < minecraft.f_91080_.widgets.size(); i++) {
 			AbstractWidget widget = minecraft.f_91080_.widgets.get(i);
