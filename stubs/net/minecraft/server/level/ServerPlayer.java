@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: chat, ticks, dimension changes and the link to its client.
+// Stand-in for Minecraft's ServerPlayer: chat, ticks, respawning, dimension changes and the link to its client.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -11,6 +11,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraftforge.common.MinecraftForge;
@@ -35,6 +36,13 @@ public class ServerPlayer extends Player {
 
 	@Override
 	public void m_213846_(Component message) { chat.add(message.getString()); }
+
+	@Override
+	public void hurt(DamageSource source, float amount) {
+		super.hurt(source, amount);
+		if (m_21223_() <= 0)
+			heal(m_21233_());
+	}
 
 	public void tick() {
 		f_19797_++;

@@ -28,7 +28,8 @@ class ProgressTest extends GameTest {
 		game.act("kill minecraft:skeleton");
 		game.act("kill minecraft:zombie");
 		game.act("pvp Alex");
-		assertEquals(List.of(1, 1, 1), progress());
+		game.act("pvp Alex");
+		assertEquals(List.of(1, 2, 2), progress());
 		assertEquals(1, client().m_128451_("ActiveQuest0_Progress"));
 	}
 
