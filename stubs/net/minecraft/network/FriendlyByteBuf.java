@@ -40,9 +40,10 @@ public class FriendlyByteBuf {
 
 	public FriendlyByteBuf m_130079_(CompoundTag tag) {
 		tag.values.forEach((key, v) -> {
-			source.writeByte(tag.m_128435_(key));
+			byte type = tag.m_128435_(key);
+			source.writeByte(type);
 			m_130070_(key);
-			switch (tag.m_128435_(key)) {
+			switch (type) {
 				case 1 -> source.writeByte((Byte) v);
 				case 3 -> source.writeInt((Integer) v);
 				case 4 -> source.writeLong((Long) v);

@@ -131,7 +131,7 @@ public class ExampleHost {
 		return out.toString();
 	}
 
-	private BlockPos placeInFront(String block) {
+	public BlockPos placeInFront(String block) {
 		BlockPos pos = player.pos.offset(0, 0, 1);
 		player.level.setBlock(pos, new BlockState(BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(block))));
 		return pos;

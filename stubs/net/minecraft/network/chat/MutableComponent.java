@@ -6,17 +6,13 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
 	private final String text;
 	private final boolean translatable;
-	private Style style = Style.f_131099_;
 
 	MutableComponent(String text, boolean translatable) {
 		this.text = text;
 		this.translatable = translatable;
 	}
 
-	public MutableComponent m_6270_(Style style) {
-		this.style = style;
-		return this;
-	}
+	public MutableComponent m_6270_(Style style) { return this; }
 
 	@Override
 	public String getString() { return translatable ? Language.LANG.getOrDefault(text, text) : text; }

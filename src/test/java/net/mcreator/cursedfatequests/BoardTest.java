@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.mcreator.cursedfatequests.client.gui.MissionBoardGuiScreen;
-import net.minecraft.core.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
@@ -49,9 +48,7 @@ class BoardTest extends GameTest {
 
 	@Test
 	void rightClickingAQuestBoardOpensTheSyncedBoard() {
-		BlockPos pos = new BlockPos(0, 64, 1);
-		game.player.level.setBlock(pos, new net.minecraft.world.level.block.state.BlockState(net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7745_(new net.minecraft.resources.ResourceLocation("cursedfate:quest_board"))));
-		assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(game.player, pos)));
+		assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(game.player, game.placeInFront("cursedfate:quest_board"))));
 		assertInstanceOf(MissionBoardGuiScreen.class, game.minecraft.f_91080_);
 		assertEquals(4, new HashSet<>(types()).size());
 		for (int i = 0; i < 4; i++)
