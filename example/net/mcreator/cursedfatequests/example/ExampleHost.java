@@ -40,7 +40,7 @@ import net.minecraftforge.fml.ModLoader;
 
 public class ExampleHost {
 	static final String USAGE = "usage: use BLOCK | screen | press N | esc | hud | key | kill MOB [MAXHP] | pvp NAME | hurt N | heal N | eat ITEM | breed | place BLOCK"
-			+ " | give ITEM N | go nether|overworld | move DX DZ | structure ID | advancement ID task|challenge | earn ID | var NAME VALUE | tick [N] | join NAME | /COMMAND | console COMMAND | quit";
+			+ " | give ITEM N | go nether|overworld | move DX DZ | tp X Z | structure ID | advancement ID task|challenge | earn ID | var NAME VALUE | tick [N] | join NAME | /COMMAND | console COMMAND | quit";
 	public final MinecraftServer server = new MinecraftServer();
 	public final ServerPlayer player;
 	public final Minecraft minecraft;
@@ -101,6 +101,7 @@ public class ExampleHost {
 				case "give" -> player.m_150109_().add(new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(w[1])), Integer.parseInt(w[2])));
 				case "go" -> player.changeDimension(w[1].equals("nether") ? server.nether : server.overworld);
 				case "move" -> player.pos = player.pos.offset(Integer.parseInt(w[1]), 0, Integer.parseInt(w[2]));
+				case "tp" -> player.teleportTo(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
 				case "structure" -> {
 					Registry<Structure> structures = player.level.m_9598_().m_175515_(Registries.f_256944_);
 					ResourceLocation id = new ResourceLocation(w[1]);

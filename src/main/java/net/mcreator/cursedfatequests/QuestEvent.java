@@ -24,6 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.minecraftforge.event.entity.living.BabyEntitySpawnEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
@@ -180,9 +181,20 @@ public class QuestEvent {
 
 	@SubscribeEvent
 	public static void onChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+		lastPlayerPos.remove(event.getEntity().m_20148_());
 		if (event.getEntity() instanceof ServerPlayer p && event.getTo() == Level.f_46429_) {
 			QuestManager.incrementProgress(p, "GoToNether", 1);
 		}
+	}
+
+	@SubscribeEvent
+	public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+		lastPlayerPos.remove(event.getEntity().m_20148_());
+	}
+
+	@SubscribeEvent
+	public static void onEntityTeleport(EntityTeleportEvent event) {
+		lastPlayerPos.remove(event.getEntity().m_20148_());
 	}
 
 	@SubscribeEvent

@@ -140,6 +140,11 @@ class ProgressTest extends GameTest {
 		game.act("move 100 0");
 		game.act("tick 20");
 		assertEquals(List.of(5, 1, 108), progress());
+		for (String jump : List.of("go nether", "hurt 100", "tp 500 500")) {
+			game.act(jump);
+			game.act("tick");
+		}
+		assertEquals(List.of(5, 1, 108), progress());
 
 		game.act("/cursedfatemissions resetmissions");
 		accept(0, "HealWithAny", "", 50, "Basic");

@@ -22,4 +22,8 @@ public class PlayerEvent extends LivingEvent {
 
 		public ResourceKey<Level> getTo() { return to; }
 	}
+
+	public static class PlayerRespawnEvent extends PlayerEvent {
+		public PlayerRespawnEvent(Player player) { super(player); }
+	}
 }
