@@ -434,6 +434,8 @@ public class QuestEvent {
 				p.m_128350_("RCTHealAccum", acc);
 			}
 			p.m_128350_("LastTickHealth", cruHp);
+		} else {
+			p.m_128350_("LastTickHealth", player.m_21223_());
 		}
 	}
 

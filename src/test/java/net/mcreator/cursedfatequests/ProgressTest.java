@@ -159,5 +159,12 @@ class ProgressTest extends GameTest {
 			game.act("tick");
 		}
 		assertEquals(List.of(10, 5), List.of(progress(0), progress(1)));
+
+		game.act("/cursedfatemissions resetmissions");
+		game.act("heal 20");
+		game.act("tick");
+		accept(0, "HealWithAny", "", 50, "Basic");
+		game.act("tick");
+		assertEquals(0, progress(0));
 	}
 }
