@@ -252,7 +252,7 @@ public class QuestEvent {
 	private static void handleAbilityUsed(Player player, String f, net.minecraft.nbt.CompoundTag vars) {
 		if (player.m_9236_().m_5776_()) return;
 		net.minecraft.nbt.CompoundTag p = player.getPersistentData();
-		java.util.UUID uuid = player.m_20148_();
+		UUID uuid = player.m_20148_();
 		long now = System.currentTimeMillis();
 		if (now - lastAbilityUseTime.getOrDefault(uuid, 0L) <= 250) return;
 
@@ -415,11 +415,11 @@ public class QuestEvent {
 		boolean hWA = QuestManager.hasActive(player, "HealWithAny");
 		boolean hWR = QuestManager.hasActive(player, "HealWithRCT");
 		if (hWA || hWR) {
-			float cruHp = player.m_21223_();
+			float curHp = player.m_21223_();
 			float lastHp = p.m_128457_("LastTickHealth");
 			
-			if (lastHp > 0 && cruHp > lastHp) {
-				float diff = cruHp - lastHp; // The amount of healing received this tick
+			if (lastHp > 0 && curHp > lastHp) {
+				float diff = curHp - lastHp; // The amount of healing received this tick
 				float acc = p.m_128457_("RCTHealAccum") + diff;
 				int toGrant = (int) acc;
 				
@@ -433,7 +433,7 @@ public class QuestEvent {
 				}
 				p.m_128350_("RCTHealAccum", acc);
 			}
-			p.m_128350_("LastTickHealth", cruHp);
+			p.m_128350_("LastTickHealth", curHp);
 		} else {
 			p.m_128350_("LastTickHealth", player.m_21223_());
 		}

@@ -163,9 +163,9 @@ public class MissionBoardGuiScreen extends AbstractContainerScreen<MissionBoardG
 		guiGraphics.m_280554_(this.f_96547_, Component.m_237113_("§8" + q2), 0, 0, 50, 0);
 		guiGraphics.m_280168_().m_85849_();
 
-		boolean isQuest3Dire = !nbt.m_128471_("Board_Quest3_Completed")
+		boolean isQuest3Dirt = !nbt.m_128471_("Board_Quest3_Completed")
 				&& nbt.m_128461_("Board_Quest3_Type").equals("PlaceDirt");
-		Component q3Component = isQuest3Dire
+		Component q3Component = isQuest3Dirt
 				? Component.m_237113_(q3).m_6270_(Style.f_131099_.m_178520_(0x6B3410))
 				: Component.m_237113_("§4" + q3);
 		guiGraphics.m_280168_().m_85836_();
