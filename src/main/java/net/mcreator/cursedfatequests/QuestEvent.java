@@ -91,7 +91,7 @@ public class QuestEvent {
 		data.m_128356_("LastQuestResetTime", p.m_128454_("LastQuestResetTime"));
 		data.m_128356_("QuestResetIntervalMs", QuestManager.resetIntervalMs());
 		// Active quest slots
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < QuestManager.MAX_ACTIVE; i++) {
 			String k = "ActiveQuest" + i + "_";
 			data.m_128379_(k + "Active", p.m_128471_(k + "Active"));
 			if (p.m_128441_(k + "Text")) data.m_128359_(k + "Text", p.m_128461_(k + "Text"));
@@ -381,7 +381,7 @@ public class QuestEvent {
 
 			// Collect Items — live detection from the inventory count
 			if (QuestManager.hasActive(player, "CollectItems")) {
-				for (int i = 0; i < 3; i++) {
+				for (int i = 0; i < QuestManager.MAX_ACTIVE; i++) {
 					if (QuestManager.slotActive(p, i) && p.m_128461_("ActiveQuest" + i + "_Type").equals("CollectItems")) {
 						String reqItem = p.m_128461_("ActiveQuest" + i + "_Extra");
 						int count = 0;

@@ -34,7 +34,7 @@ public class QuestHudOverlay {
         graphics.m_280056_(mc.f_91062_, "§e§lActive Missions", x, y, -1, true);
         y += lineHeight + 2;
 
-        for (int slot = 0; slot < 3; slot++) {
+        for (int slot = 0; slot < QuestManager.MAX_ACTIVE; slot++) {
             if (!QuestManager.slotActive(nbt, slot)) continue;
             String p = "ActiveQuest" + slot + "_";
             String questText = nbt.m_128461_(p + "Text");

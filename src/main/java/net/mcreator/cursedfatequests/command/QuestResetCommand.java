@@ -50,8 +50,8 @@ public class QuestResetCommand {
             CompoundTag nbt = player.getPersistentData();
             nbt.m_128379_("HasActiveQuest", false);
             
-            // Clear all 3 active slots
-            for (int i = 0; i < 3; i++) {
+            // Clear all active slots
+            for (int i = 0; i < QuestManager.MAX_ACTIVE; i++) {
                 nbt.m_128379_("ActiveQuest" + i + "_Active", false);
             }
             
