@@ -106,8 +106,6 @@ public class QuestManager {
         String s = registryId.contains(":") ? registryId.substring(registryId.indexOf(":") + 1) : registryId;
         s = s.replace("_", " ");
         if (s.equals("sukunas finger")) s = "sukuna finger";
-        if (s.equals("curse residue")) s = "curse residue";
-        if (s.equals("special grade residue")) s = "special grade residue";
         return titleCase(s);
     }
 
