@@ -399,7 +399,7 @@ public class QuestEvent {
 			}
 		}
 
-		// 1. Distance Calculation
+		// Distance Calculation
 		BlockPos currentPos = player.m_20183_();
 		if (QuestManager.hasActive(player, "TravelDistance")) {
 			if (lastPlayerPos.containsKey(uuid)) {
@@ -411,7 +411,7 @@ public class QuestEvent {
 		}
 		lastPlayerPos.put(uuid, currentPos);
 
-		// 2. RCT Healing Accumulations
+		// RCT Healing Accumulations
 		boolean hWA = QuestManager.hasActive(player, "HealWithAny");
 		boolean hWR = QuestManager.hasActive(player, "HealWithRCT");
 		if (hWA || hWR) {

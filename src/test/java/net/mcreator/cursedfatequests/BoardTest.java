@@ -17,7 +17,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3, 4, 11 and 12: opening, rolling, refreshing and resetting the mission board on the server. */
+/** Opening, rolling, refreshing and resetting the mission board on the server. */
 class BoardTest extends GameTest {
 	private List<String> types() {
 		List<String> types = new ArrayList<>();

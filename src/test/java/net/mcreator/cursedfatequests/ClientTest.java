@@ -17,7 +17,7 @@ import net.minecraftforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5, 8, 9, 10 and 13: the board screen, the HUD, the abandon key and the packets to the client. */
+/** The board screen, the HUD, the abandon key and the packets to the client. */
 class ClientTest extends GameTest {
 	private String text(int slot) { return server().m_128461_("Board_Quest" + slot + "_Text"); }
 	private boolean noteActive(int widget) { return game.minecraft.f_91080_.widgets.get(widget).f_93623_; }

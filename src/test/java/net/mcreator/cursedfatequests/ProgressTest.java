@@ -15,7 +15,7 @@ import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: game events move the matching active missions on, and the client is synced. */
+/** Game events move the matching active missions on, and the client is synced. */
 class ProgressTest extends GameTest {
 	private List<Integer> progress() { return List.of(progress(0), progress(1), progress(2)); }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: a mission at its goal completes, and the server is asked to grant the mastery the config sets. */
+/** A mission at its goal completes, and the server is asked to grant the mastery the config sets. */
 class RewardsTest extends GameTest {
 	private List<String> mastery(String completion) {
 		return completion.lines().filter(l -> l.contains("AddMastery")).map(l -> l.substring(l.indexOf("Levels ") + 7)).toList();

@@ -24,7 +24,7 @@ public class QuestManager {
         return QuestConfig.resetMinutes() * 60L * 1000L;
     }
 
-    // --- 1. THE VOCABULARY DATABASES ---
+    // --- THE VOCABULARY DATABASES ---
     private static final String[] BASIC_MOBS = {"minecraft:zombie", "minecraft:skeleton", "minecraft:creeper", "minecraft:spider", "minecraft:drowned", "minecraft:husk"};
     private static final String[] ELITE_MOBS = {"minecraft:enderman", "minecraft:witch", "minecraft:phantom", "minecraft:warden", "minecraft:wither", "minecraft:ravager", "cursedfate:elephant_curse", "cursedfate:mouth_curse", "cursedfate:rugby_curse"};
     private static final String[] BASIC_ITEMS = {"minecraft:oak_log", "minecraft:gunpowder", "minecraft:coal", "minecraft:feather", "cursedfate:sukunas_finger", "minecraft:iron_nugget", "cursedfate:curse_residue"};
@@ -57,13 +57,13 @@ public class QuestManager {
     /** Hard upper bound for player-assigned missions (board slot 3 = the advanced one). */
     public static final int MAX_ACTIVE = BOARD_SIZE - 1;
 
-    // --- 2. EXCLUSION LOGIC ---
+    // --- EXCLUSION LOGIC ---
     public static boolean isHeavenlyRestriction(Player player) {
         CompoundTag nbt = player.getPersistentData();
         return nbt.m_128471_("HeavenlyRestriction") || nbt.m_128459_("CursedEnergyMax") == 0.0 || nbt.m_128459_("CursedEnergy") == 0.0;
     }
 
-    // --- 3. THE QUEST ENGINE ---
+    // --- THE QUEST ENGINE ---
     public static void checkDailyReset(Player player) {
         CompoundTag nbt = player.getPersistentData();
         long now = System.currentTimeMillis();
@@ -152,7 +152,7 @@ public class QuestManager {
         CompoundTag fullNBT = player.serializeNBT();
         CompoundTag vars = QuestEvent.cursedVars(fullNBT);
 
-        // --- 1. ANALYZE THE CHARACTER PROFILE ---
+        // --- ANALYZE THE CHARACTER PROFILE ---
         boolean rctUnlocked = vars.m_128471_("RCTUnlocked");
         // A positive DomainVarientNumber or a non-empty domain name means the player has a domain.
         boolean hasDomain = vars.m_128459_("DomainVarientNumber") > 0 || !vars.m_128461_("DomainExpansion").isEmpty();
@@ -171,7 +171,7 @@ public class QuestManager {
                 ? sp.f_8924_.m_6846_().m_11309_()
                 : 1;
 
-        // --- 2. BUILD THE INTELLIGENT POOL ---
+        // --- BUILD THE INTELLIGENT POOL ---
         List<String> availablePools = new ArrayList<>();
 
         if (slot == BOARD_SIZE - 1) {
@@ -210,7 +210,7 @@ public class QuestManager {
             if (playersOnline >= 2) availablePools.add("KillPlayer");
         }
 
-        // Constraint 1: prefer a type that isn't on the current board (forces variety while
+        // Prefer a type that isn't on the current board (forces variety while
         // leaving an earlier completed/abandoned type eligible again).
         availablePools.removeAll(usedTypes);
         List<String> preferred = new ArrayList<>(availablePools);
@@ -236,7 +236,7 @@ public class QuestManager {
         int goal = 10;
         String extra = "";
 
-        // --- 3. DYNAMIC QUEST GENERATOR ---
+        // --- DYNAMIC QUEST GENERATOR ---
         switch (selectedType) {
             case "KillMobs" -> {
                 if (difficulty.equals("Basic")) {
@@ -381,7 +381,7 @@ public class QuestManager {
             }
         }
 
-        // --- 4. SAVE THE TEMPLATE ---
+        // --- SAVE THE TEMPLATE ---
         nbt.m_128359_("Board_Quest" + slot + "_Type", selectedType);
         nbt.m_128405_("Board_Quest" + slot + "_Goal", goal);
         nbt.m_128359_("Board_Quest" + slot + "_Text", text);
@@ -390,7 +390,7 @@ public class QuestManager {
         nbt.m_128379_("Board_Quest" + slot + "_Completed", false);
     }
 
-    // --- 5. MISSION MULTIPLICITY & PROGRESSION ----------------------------------------
+    // --- MISSION MULTIPLICITY & PROGRESSION ----------------------------------------
     // Up to min(MAX_ACTIVE, QuestConfig.maxActive()) missions can run at once. Progress is
     // addressed by TYPE (+ optional "extra" target); Board_Quest is only the source/template
     // and is never read at completion.
