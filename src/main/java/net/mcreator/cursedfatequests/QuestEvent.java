@@ -433,10 +433,8 @@ public class QuestEvent {
 				}
 				p.m_128350_("RCTHealAccum", acc);
 			}
-			p.m_128350_("LastTickHealth", curHp);
-		} else {
-			p.m_128350_("LastTickHealth", player.m_21223_());
 		}
+		p.m_128350_("LastTickHealth", player.m_21223_());
 	}
 
 	public static class ServerboundSelectQuestPacket {
